@@ -319,7 +319,7 @@ public class Aba5 extends Fragment {
                     double Qa, c;
                     // Qa stays 1 while the web ratio is within 1.49·√(E/fy). Otherwise the
                     // effective width c is capped at bf, so (bf − c)·tw cannot be negative and Qa
-                    // cannot exceed 1.
+                    // cannot exceed 1. bf, c and tw are in mm, so (bf − c)·tw/100 is in cm² like Ag.
                     if (d1tw <= 1.49*Math.sqrt(E/fy))
                     {
                         Qa = 1;
@@ -330,7 +330,7 @@ public class Aba5 extends Fragment {
                         {
                             c = bf;
                         }
-                        Qa = (Ag - (bf-c)*tw)/Ag;
+                        Qa = (Ag - (bf-c)*tw/100)/Ag;
                     }
                     // The local variables Qa, Qs, Nrd, Mr_FLT_x, Mr_FLA_x, Mrdx and Mrdy share
                     // names with fields. Aba5.this is needed to reach the TextView fields.
