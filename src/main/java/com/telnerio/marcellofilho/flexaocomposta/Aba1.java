@@ -220,6 +220,7 @@ public class Aba1 extends Fragment{
                         // message.
                         dados[11] = "F";
                         dataBaseAccess.setDados(campos,dados,13);
+                        dataBaseAccess.close();
                         return;
                     }
                 }

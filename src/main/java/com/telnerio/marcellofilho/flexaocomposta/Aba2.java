@@ -88,6 +88,7 @@ public class Aba2 extends Fragment {
                         Toast.makeText(getActivity(),"Favor verificar dados preenchidos nesta aba",Toast.LENGTH_SHORT).show();
                         dados[8] = "F";
                         dataBaseAccess.setDados(campos,dados, 10);
+                        dataBaseAccess.close();
                         return;
                     }
                 }

@@ -167,18 +167,18 @@ public class Aba5 extends Fragment {
 // Tração
                     double razaoL_r = Lx/ry;
                     // The limit is 300 for tension and 200 for compression, both on Lx/ry. The
-                    // same ratio is later shown as the FLT slenderness. Returning here skips the
-                    // close call below, so the database stays open on this path.
+                    // same ratio is later shown as the FLT slenderness.
                     if (tipo_esforco.matches("Tração") && razaoL_r > 300 || tipo_esforco.matches("Compressão") && razaoL_r > 200)
                     {
                         Toast.makeText(getActivity(), "Esbeltez maior que o limite", Toast.LENGTH_SHORT).show();
+                        mDatabase.close();
                         return;
                     }
                     mDatabase.close();
                     Nrd_escoamento = getActivity().findViewById(R.id.Nrd_escoamento);
                     // The yield and rupture resistances are always computed, even under
                     // compression, because the final check for a non-compression load divides by
-                    // the yield value.
+                    // the smaller of the two.
                     double Nrd_tracao_escoamento = Ag*fy/1.1;
                     Nrd_escoamento.setText(String.format("%.1f",Nrd_tracao_escoamento));
 
@@ -281,8 +281,8 @@ public class Aba5 extends Fragment {
                     }
 
                     // k is computed for every profile but only used off the "perfilW" branches.
-                    // For example, h/tw = 64 gives k = 4/8 = 0.5.
-                    double k = 4/Math.sqrt(h/tw);
+                    // For example, h/tw = 64 gives k = 4/8 = 0.5. It is held between 0.35 and 0.76.
+                    double k = Math.max(0.35, Math.min(0.76, 4/Math.sqrt(h/tw)));
                     double bf2tfPerfilW1, bf2tfPerfilW2;
                     // The two flange limits decide which of three Qs formulas below applies. Only
                     // the exact string "perfilW" selects the first set of coefficients.
@@ -318,19 +318,20 @@ public class Aba5 extends Fragment {
 
                     double Qa, c;
                     // Qa stays 1 while the web ratio is within 1.49·√(E/fy). Otherwise the
-                    // effective width c is capped at bf, so (bf − c)·tw cannot be negative and Qa
-                    // cannot exceed 1. bf, c and tw are in mm, so (bf − c)·tw/100 is in cm² like Ag.
+                    // effective width c is capped at the web height h, so (h − c)·tw cannot be
+                    // negative and Qa cannot exceed 1. h, c and tw are in mm, so (h − c)·tw/100 is
+                    // in cm² like Ag.
                     if (d1tw <= 1.49*Math.sqrt(E/fy))
                     {
                         Qa = 1;
                     } else
                     {
                         c = 1.92*tw*Math.sqrt(E/fy)*(1-0.34*Math.sqrt(E/fy)/d1tw);
-                        if (c > bf)
+                        if (c > h)
                         {
-                            c = bf;
+                            c = h;
                         }
-                        Qa = (Ag - (bf-c)*tw/100)/Ag;
+                        Qa = (Ag - (h-c)*tw/100)/Ag;
                     }
                     // The local variables Qa, Qs, Nrd, Mr_FLT_x, Mr_FLA_x, Mrdx and Mrdy share
                     // names with fields. Aba5.this is needed to reach the TextView fields.
@@ -682,8 +683,8 @@ public class Aba5 extends Fragment {
 //Conclusão final
 
                     tipo_esforco_final = getActivity().findViewById(R.id.tipoEsforco);
-                    // For a non-compression load the axial ratio uses only yield resistance, not
-                    // the governing min with rupture.
+                    // For a non-compression load the axial ratio uses the tension resistance, the
+                    // smaller of yield and rupture.
                     tipo_esforco_final.setText("(" + tipo_esforco + "):");
                     double Nsd_Nrd_final_var = 0;
                     if (tipo_esforco.matches("Compressão"))
@@ -692,7 +693,7 @@ public class Aba5 extends Fragment {
                         // interaction formula is chosen by it.
                         Nsd_Nrd_final_var = Ned/Nrd;
                     } else {
-                        Nsd_Nrd_final_var = Ned/Nrd_tracao_escoamento;
+                        Nsd_Nrd_final_var = Ned/Math.min(Nrd_tracao_escoamento, Nrd_tracao_ruptura);
                     }
                     Nsd_Nrd_final = getActivity().findViewById(R.id.Nsd_Nrd_final);
                     Nsd_Nrd_final.setText(String.format("%.4f",Nsd_Nrd_final_var));

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * Process-wide singleton over the bundled database; every query reuses the shared field c, so a
- * new query replaces the previous cursor without closing it.
+ * Process-wide singleton over the bundled database; every query reuses the shared field c and
+ * closes it once its rows are read.
  */
 public class DataBaseAccess{
 
@@ -70,6 +70,7 @@ public class DataBaseAccess{
                 result[i] = c.getString(i);
             }
         }
+        c.close();
 
 
 
@@ -133,6 +134,7 @@ public class DataBaseAccess{
             result[11] = c.getString(11);
             result[12] = c.getString(12);
         }
+        c.close();
 
 
         return result;
@@ -157,6 +159,7 @@ public class DataBaseAccess{
             result[8] = c.getString(8);
             result[9] = c.getString(9);
         }
+        c.close();
 
 
         return result;
@@ -178,6 +181,7 @@ public class DataBaseAccess{
             result[5] = c.getString(5);
             result[6] = c.getString(6);
         }
+        c.close();
 
 
         return result;
@@ -195,6 +199,7 @@ public class DataBaseAccess{
             result[1] = c.getString(1);
             result[2] = c.getString(2);
         }
+        c.close();
 
 
         return result;

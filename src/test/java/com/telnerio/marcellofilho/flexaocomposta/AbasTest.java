@@ -292,12 +292,20 @@ public class AbasTest {
         marca(R.id.tracao);
         gravaW200("50", "", "");
         clica(R.id.calcular_resultados);
-        // Na tração a razão usa Ag·fy/1,1: 50/440,45 < 0,2
+        // Na tração a razão usa a menor resistência, aqui Ag·fy/1,1: 50/440,45 < 0,2
         assertEquals("11.35", texto(R.id.Nsd_Nrd_tracao));
         assertEquals("0.00", texto(R.id.Nsd_Nrd));
         assertEquals("0.1135", texto(R.id.Nsd_Nrd_final));
         assertEquals("Não se aplica", texto(R.id.eq1_resultado));
         assertEquals("0.0568 ≤ 1,0", texto(R.id.eq2_resultado));
+
+        // com Ct = 0,4 a ruptura governa: 50/(19,38·0,4·40/1,35) ≥ 0,2
+        digita(R.id.ct, "0.4");
+        clica(R.id.button2);
+        clica(R.id.calcular_resultados);
+        assertEquals("229.7", texto(R.id.Nrd_tracao));
+        assertEquals("0.2177", texto(R.id.Nsd_Nrd_final));
+        assertEquals("0.2177 ≤ 1,0", texto(R.id.eq1_resultado));
     }
 
     @Test
@@ -331,7 +339,17 @@ public class AbasTest {
         clica(R.id.calcular_resultados);
         assertEquals("λ>λr não permitido para FLA", texto(R.id.mrd_FLA_x));
         assertEquals("0.0", texto(R.id.Mrdx));
-        // alma esbelta: Qa = (77,8 − (250 − 147,2)·6,3/100)/77,8
-        assertEquals("0.92", texto(R.id.Qa));
+        // alma esbelta: Qa = (77,8 − (481 − 147,2)·6,3/100)/77,8, com a altura h da alma
+        assertEquals("0.73", texto(R.id.Qa));
+    }
+
+    @Test
+    public void almaCompactaLimitaKEm076() {
+        // CS 250 x 76: h/tw = 27,25 daria k = 4/√27,25 = 0,766; λr = 0,95·√(20000·0,76/(0,7·25))
+        gravaAba1(1, 1, "250");
+        gravaAba2("3", "1");
+        gravaAba3("50", "", "");
+        clica(R.id.calcular_resultados);
+        assertEquals("28.00", texto(R.id.lambdar_FLM_x));
     }
 }
