@@ -34,7 +34,7 @@ public class Aba1 extends Fragment{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.aba1,container,false);
-        spinner_fy = (Spinner)rootview.findViewById(R.id.spinner_fy);
+        spinner_fy = rootview.findViewById(R.id.spinner_fy);
 
         //cria array adapter e associa aos valores do array strings.xml
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),R.array.unidades_pressao,
@@ -44,13 +44,13 @@ public class Aba1 extends Fragment{
         spinner_fy.setAdapter(adapter);
 
         //próximos spinners
-        spinner_fu = (Spinner)rootview.findViewById(R.id.spinner_fu);
+        spinner_fu = rootview.findViewById(R.id.spinner_fu);
         spinner_fu.setAdapter(adapter);
 
-        spinner_E = (Spinner)rootview.findViewById(R.id.spinner_E);
+        spinner_E = rootview.findViewById(R.id.spinner_E);
         spinner_E.setAdapter(adapter);
 
-        spinner_G = (Spinner)rootview.findViewById(R.id.spinner_G);
+        spinner_G = rootview.findViewById(R.id.spinner_G);
         spinner_G.setAdapter(adapter);
 
         return rootview;
@@ -99,23 +99,23 @@ public class Aba1 extends Fragment{
         // These views are looked up on the activity, not on this fragment's root, so they only
         // resolve once the activity's layout holds them, which is why this runs in
         // onActivityCreated.
-        nome = (TextView)getActivity().findViewById(R.id.nome_perfil);
-        area = (TextView)getActivity().findViewById(R.id.area_perfil);
-        d = (TextView)getActivity().findViewById(R.id.d_perfil);
-        bf = (TextView)getActivity().findViewById(R.id.bf_perfil);
-        tw = (TextView)getActivity().findViewById(R.id.tw_perfil);
-        tf = (TextView)getActivity().findViewById(R.id.tf_perfil);
-        h = (TextView)getActivity().findViewById(R.id.h_perfil);
-        gravar  = (Button)getActivity().findViewById(R.id.button2);
-        E  = (TextView) getActivity().findViewById(R.id.E_material);
-        fy  = (TextView)getActivity().findViewById(R.id.fy_material);
-        G  = (TextView)getActivity().findViewById(R.id.G_material);
-        img = (ImageView)getActivity().findViewById(R.id.imageView2);
-        fu = (TextView)getActivity().findViewById(R.id.fu_material);
-        an = (TextView)getActivity().findViewById(R.id.an);
-        ct = (TextView)getActivity().findViewById(R.id.ct);
+        nome = getActivity().findViewById(R.id.nome_perfil);
+        area = getActivity().findViewById(R.id.area_perfil);
+        d = getActivity().findViewById(R.id.d_perfil);
+        bf = getActivity().findViewById(R.id.bf_perfil);
+        tw = getActivity().findViewById(R.id.tw_perfil);
+        tf = getActivity().findViewById(R.id.tf_perfil);
+        h = getActivity().findViewById(R.id.h_perfil);
+        gravar  = getActivity().findViewById(R.id.button2);
+        E  = getActivity().findViewById(R.id.E_material);
+        fy  = getActivity().findViewById(R.id.fy_material);
+        G  = getActivity().findViewById(R.id.G_material);
+        img = getActivity().findViewById(R.id.imageView2);
+        fu = getActivity().findViewById(R.id.fu_material);
+        an = getActivity().findViewById(R.id.an);
+        ct = getActivity().findViewById(R.id.ct);
 
-        spinner_tabelas = (Spinner)getActivity().findViewById(R.id.spinner_tabelas);
+        spinner_tabelas = getActivity().findViewById(R.id.spinner_tabelas);
         //cria array adapter e associa aos valores do array strings.xml
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),R.array.tabelas,
                 android.R.layout.simple_spinner_item);
@@ -144,7 +144,7 @@ public class Aba1 extends Fragment{
             }
         });
 
-        spinner_perfil = (Spinner)getActivity().findViewById(R.id.spinner);
+        spinner_perfil = getActivity().findViewById(R.id.spinner);
         DataBaseAccess dataBaseAccess = DataBaseAccess.getInstance(getActivity());
         dataBaseAccess.open();
         // limpaDados runs each time this fragment's activity is created, before any tab has saved,

@@ -29,17 +29,17 @@ public class Aba2 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Button gravar2 = (Button)getActivity().findViewById(R.id.button3);
-        comp_barra = (TextView)getActivity().findViewById(R.id.comp_barra);
-        Kx = (TextView)getActivity().findViewById(R.id.coef_flambx);
-        Ky = (TextView)getActivity().findViewById(R.id.coef_flamby);
-        Kz = (TextView)getActivity().findViewById(R.id.coef_flambz);
-        switch_x = (Switch)getActivity().findViewById(R.id.switchx);
-        switch_y = (Switch)getActivity().findViewById(R.id.switchy);
-        switch_z = (Switch)getActivity().findViewById(R.id.switchz);
-        switch_flex = (Switch)getActivity().findViewById(R.id.switchflexao);
+        Button gravar2 = getActivity().findViewById(R.id.button3);
+        comp_barra = getActivity().findViewById(R.id.comp_barra);
+        Kx = getActivity().findViewById(R.id.coef_flambx);
+        Ky = getActivity().findViewById(R.id.coef_flamby);
+        Kz = getActivity().findViewById(R.id.coef_flambz);
+        switch_x = getActivity().findViewById(R.id.switchx);
+        switch_y = getActivity().findViewById(R.id.switchy);
+        switch_z = getActivity().findViewById(R.id.switchz);
+        switch_flex = getActivity().findViewById(R.id.switchflexao);
 
-        spinner_comp1 = (Spinner)getActivity().findViewById(R.id.spinner_comp1);
+        spinner_comp1 = getActivity().findViewById(R.id.spinner_comp1);
         //cria array adapter e associa aos valores do array strings.xml
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(getActivity(),R.array.unidades_comp,
                 android.R.layout.simple_spinner_item);

@@ -33,7 +33,7 @@ public class Aba3 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.aba3,container,false);
 
-        spinner_comp2 = (Spinner)rootview.findViewById(R.id.spinner_comp2);
+        spinner_comp2 = rootview.findViewById(R.id.spinner_comp2);
         //cria array adapter e associa aos valores do array strings.xml
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(getActivity(),R.array.unidades_forca,
                 android.R.layout.simple_spinner_item);
@@ -41,14 +41,14 @@ public class Aba3 extends Fragment {
         //cria adaptação pros valores exibidos
         spinner_comp2.setAdapter(adapter2);
 
-        spinner_comp3 = (Spinner)rootview.findViewById(R.id.spinner_comp3);
+        spinner_comp3 = rootview.findViewById(R.id.spinner_comp3);
         //cria array adapter e associa aos valores do array strings.xml
         ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(getActivity(),R.array.unidades_momento,
                 android.R.layout.simple_spinner_item);
 
         //cria adaptação pros valores exibidos
         spinner_comp3.setAdapter(adapter3);
-        spinner_comp4 = (Spinner)rootview.findViewById(R.id.spinner_comp4);
+        spinner_comp4 = rootview.findViewById(R.id.spinner_comp4);
         // spinner_comp3 and spinner_comp4 share one adapter, so both moment spinners offer the
         // same unit list.
         spinner_comp4.setAdapter(adapter3);
@@ -59,14 +59,14 @@ public class Aba3 extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        gravar3 = (Button)getActivity().findViewById(R.id.gravar3);
-        Nsd = (TextView)getActivity().findViewById(R.id.Nsd);
-        Msdx = (TextView)getActivity().findViewById(R.id.Msdx);
-        Msdy = (TextView)getActivity().findViewById(R.id.Msdy);
-        compressao = (RadioButton)getActivity().findViewById(R.id.compressao);
-        tracao = (RadioButton)getActivity().findViewById(R.id.tracao);
-        radioGroup = (RadioGroup)getActivity().findViewById(R.id.radioGroup);
-        imagem = (ImageView)getActivity().findViewById(R.id.imageView5);
+        gravar3 = getActivity().findViewById(R.id.gravar3);
+        Nsd = getActivity().findViewById(R.id.Nsd);
+        Msdx = getActivity().findViewById(R.id.Msdx);
+        Msdy = getActivity().findViewById(R.id.Msdy);
+        compressao = getActivity().findViewById(R.id.compressao);
+        tracao = getActivity().findViewById(R.id.tracao);
+        radioGroup = getActivity().findViewById(R.id.radioGroup);
+        imagem = getActivity().findViewById(R.id.imageView5);
 
         // Only the picture depends on this choice; the stored "esforco_normal" value is read from
         // compressao when saving, so anything other than compressao counts as tension.

@@ -62,42 +62,42 @@ public class Aba4 extends Fragment{
         // any id missing from the inflated layouts, and the setText calls below would then throw.
         super.onActivityCreated(savedInstanceState);
 
-        L = (TextView) getActivity().findViewById(R.id.L);
-        unit_L = (TextView) getActivity().findViewById(R.id.unit_L);
+        L = getActivity().findViewById(R.id.L);
+        unit_L = getActivity().findViewById(R.id.unit_L);
 
-        Ky = (TextView) getActivity().findViewById(R.id.Ky);
-        Kx = (TextView) getActivity().findViewById(R.id.Kx);
-        Kz = (TextView) getActivity().findViewById(R.id.Kz);
+        Ky = getActivity().findViewById(R.id.Ky);
+        Kx = getActivity().findViewById(R.id.Kx);
+        Kz = getActivity().findViewById(R.id.Kz);
 
-        E = (TextView) getActivity().findViewById(R.id.E);
-        fy = (TextView) getActivity().findViewById(R.id.fy);
-        G = (TextView) getActivity().findViewById(R.id.G);
+        E = getActivity().findViewById(R.id.E);
+        fy = getActivity().findViewById(R.id.fy);
+        G = getActivity().findViewById(R.id.G);
 
-        fu = (TextView) getActivity().findViewById(R.id.fu);
-        unit_fu = (TextView) getActivity().findViewById(R.id.unit_fu);
+        fu = getActivity().findViewById(R.id.fu);
+        unit_fu = getActivity().findViewById(R.id.unit_fu);
 
-        an_t = (TextView) getActivity().findViewById(R.id.an_t);
-        ct_t = (TextView) getActivity().findViewById(R.id.ct_t);
+        an_t = getActivity().findViewById(R.id.an_t);
+        ct_t = getActivity().findViewById(R.id.ct_t);
 
-        contflex = (TextView) getActivity().findViewById(R.id.contflex);
+        contflex = getActivity().findViewById(R.id.contflex);
 
-        Nd = (TextView) getActivity().findViewById(R.id.Nd);
-        Myd = (TextView) getActivity().findViewById(R.id.Myd);
-        Mxd = (TextView) getActivity().findViewById(R.id.Mxd);
+        Nd = getActivity().findViewById(R.id.Nd);
+        Myd = getActivity().findViewById(R.id.Myd);
+        Mxd = getActivity().findViewById(R.id.Mxd);
 
-        unit_Nd = (TextView) getActivity().findViewById(R.id.unit_Nd);
-        unit_Mxd = (TextView) getActivity().findViewById(R.id.unit_Mxd);
-        unit_Myd = (TextView) getActivity().findViewById(R.id.unit_Myd);
-        unit_Fy = (TextView) getActivity().findViewById(R.id.unit_fy);
-        unit_E = (TextView) getActivity().findViewById(R.id.unit_E);
-        unit_G = (TextView) getActivity().findViewById(R.id.unit_G);
+        unit_Nd = getActivity().findViewById(R.id.unit_Nd);
+        unit_Mxd = getActivity().findViewById(R.id.unit_Mxd);
+        unit_Myd = getActivity().findViewById(R.id.unit_Myd);
+        unit_Fy = getActivity().findViewById(R.id.unit_fy);
+        unit_E = getActivity().findViewById(R.id.unit_E);
+        unit_G = getActivity().findViewById(R.id.unit_G);
 
-        esforco_normal = (TextView) getActivity().findViewById(R.id.esforco_normal);
+        esforco_normal = getActivity().findViewById(R.id.esforco_normal);
 
-        nomePerfil = (TextView) getActivity().findViewById(R.id.perfilnome);
+        nomePerfil = getActivity().findViewById(R.id.perfilnome);
 
 
-        obter_dados = (Button) getActivity().findViewById(R.id.obter_dados);
+        obter_dados = getActivity().findViewById(R.id.obter_dados);
 
         obter_dados.setOnClickListener(new View.OnClickListener() {
             @Override

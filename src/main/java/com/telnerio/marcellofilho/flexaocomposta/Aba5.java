@@ -762,8 +762,8 @@ public class Aba5 extends Fragment {
                     // branches leave them hidden.
                     gerar_relatorio.setVisibility(View.GONE);
                     calcular_resultados.setVisibility(View.GONE);
-                    ScrollView sv1 = (ScrollView) getActivity().findViewById(R.id.scrollView3);
-                    ScrollView sv2 = (ScrollView) getActivity().findViewById(R.id.scroll_dados);
+                    ScrollView sv1 = getActivity().findViewById(R.id.scrollView3);
+                    ScrollView sv2 = getActivity().findViewById(R.id.scroll_dados);
                     // The content child of each scroll view is measured, so the full scrollable
                     // length is captured, not just the visible part.
                     int height1 = sv1.getChildAt(0).getHeight();

@@ -17,7 +17,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         // Todas as abas ficam criadas: cada uma busca suas views pela activity, e Aba5 usa as
         // views de Aba4 no relatório.
         pager.setOffscreenPageLimit(4);
