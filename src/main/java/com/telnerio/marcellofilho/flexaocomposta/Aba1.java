@@ -82,10 +82,10 @@ public class Aba1 extends Fragment{
         DataBaseAccess dataBaseAccess = DataBaseAccess.getInstance(getActivity());
         dataBaseAccess.open();
 
-        ArrayList<String> pontos = dataBaseAccess.pegaPerfil(pegatabela());
+        ArrayList<String> perfis = dataBaseAccess.pegaPerfil(pegatabela());
 
         //cria array adapter com os perfis da tabela selecionada
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,pontos);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,perfis);
 
         dataBaseAccess.close();
         //cria adaptação pros valores exibidos
@@ -151,10 +151,10 @@ public class Aba1 extends Fragment{
         // so stored values from a previous session are cleared here.
         dataBaseAccess.limpaDados();
 
-        ArrayList<String> pontos = dataBaseAccess.pegaPerfil(pegatabela());
+        ArrayList<String> perfis = dataBaseAccess.pegaPerfil(pegatabela());
 
         //cria array adapter com os perfis da tabela selecionada
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item, pontos);
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item, perfis);
 
         dataBaseAccess.close();
         //cria adaptação pros valores exibidos

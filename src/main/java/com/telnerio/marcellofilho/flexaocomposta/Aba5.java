@@ -88,20 +88,20 @@ public class Aba5 extends Fragment {
             public void onClick(View v) {
             DataBaseAccess mDatabase = DataBaseAccess.getInstance(getActivity());
             mDatabase.open();
-            String[] dadosForcas = mDatabase.checagem();
+            String[] check = mDatabase.checagem();
 
             // Each slot of the check result is null or "F" when the matching tab has not been
             // filled and saved. The slots are tested in tab order, so only the first gap is
             // reported.
-            if (dadosForcas[0] == null || dadosForcas[0].matches("F"))
+            if (check[0] == null || check[0].matches("F"))
                 {
                     Toast.makeText(getActivity(), "Favor verificar dados preenchidos na Aba de " +
                             "Perfil e Material", Toast.LENGTH_SHORT).show();
-                } else if (dadosForcas [1] == null || dadosForcas[1].matches("F"))
+                } else if (check [1] == null || check[1].matches("F"))
                 {
                     Toast.makeText(getActivity(), "Favor verificar dados preenchidos na " +
                             "Aba de Comprimento de Flambagem", Toast.LENGTH_SHORT).show();
-                } else if (dadosForcas [2] == null || dadosForcas[2].matches("F"))
+                } else if (check [2] == null || check[2].matches("F"))
                 {
                     Toast.makeText(getActivity(), "Favor selecionar e gravar compressão ou tração" +
                             " na aba de Carregamentos", Toast.LENGTH_SHORT).show();
@@ -109,17 +109,17 @@ public class Aba5 extends Fragment {
                     Dados1 = mDatabase.getAba1();
                     nomePerfil5 = Dados1[0];
                     Conversor conversor = new Conversor();
-                    double E, fy, fu, g, d1tw, bf2tf, Ag, Ae, cu;
+                    double E, fy, fu, g, d1tw, bf2tf, Ag, An, Ct;
                     E = conversor.conversorTensao(Double.valueOf(Dados1[1]), Dados1[4]);
                     fy = conversor.conversorTensao(Double.valueOf(Dados1[2]), Dados1[5]);
                     g = conversor.conversorTensao(Double.valueOf(Dados1[3]), Dados1[6]);
                     fu = conversor.conversorTensao(Double.valueOf(Dados1[9]), Dados1[10]);
-                    Ae = Double.valueOf(Dados1[11]);
-                    cu = Double.valueOf(Dados1[12]);
+                    An = Double.valueOf(Dados1[11]);
+                    Ct = Double.valueOf(Dados1[12]);
 
                     String tipoPerfil5 = Dados1[7];
 
-                    Double ix, iy, it, cw, rx, ry, tw, h, bf, Ix, Wx, Wy, Zx, Zy;
+                    Double ix, iy, it, cw, rx, ry, tw, h, bf, d1, Wx, Wy, Zx, Zy;
                     String[] siglas = new String[] {"ix", "iy", "it", "cw", "rx", "ry", "bf2tf", "d1tw",
                             "tw", "a", "d1", "wx", "wy", "zx", "zy", "h", "bf"};
                     String[] dadosEescolha = mDatabase.consulta(nomePerfil5, tipoPerfil5, siglas, 17);
@@ -133,7 +133,7 @@ public class Aba5 extends Fragment {
                     d1tw = Double.valueOf(dadosEescolha[7]);
                     tw = Double.valueOf(dadosEescolha[8]);
                     Ag = Double.valueOf(dadosEescolha[9]);
-                    Ix = Double.valueOf(dadosEescolha[10]);
+                    d1 = Double.valueOf(dadosEescolha[10]);
                     Wx = Double.valueOf(dadosEescolha[11]);
                     Wy = Double.valueOf(dadosEescolha[12]);
                     Zx = Double.valueOf(dadosEescolha[13]);
@@ -183,7 +183,7 @@ public class Aba5 extends Fragment {
                     Nrd_escoamento.setText(String.format("%.1f",Nrd_tracao_escoamento));
 
                     Nrd_ruptura = getActivity().findViewById(R.id.Nrd_ruptura);
-                    double Nrd_tracao_ruptura = Ae*cu*fu/1.35;
+                    double Nrd_tracao_ruptura = An*Ct*fu/1.35;
                     Nrd_ruptura.setText(String.format("%.1f",Nrd_tracao_ruptura));
 
                     Nrd_tracao = getActivity().findViewById(R.id.Nrd_tracao);
@@ -283,22 +283,22 @@ public class Aba5 extends Fragment {
                     // k is computed for every profile but only used off the "perfilW" branches.
                     // For example, h/tw = 64 gives k = 4/8 = 0.5. It is held between 0.35 and 0.76.
                     double k = Math.max(0.35, Math.min(0.76, 4/Math.sqrt(h/tw)));
-                    double bf2tfPerfilW1, bf2tfPerfilW2;
+                    double bf2tf_lim_1, bf2tf_lim_2;
                     // The two flange limits decide which of three Qs formulas below applies. Only
                     // the exact string "perfilW" selects the first set of coefficients.
                     if ("perfilW".equals(tipoPerfil5)) {
-                        bf2tfPerfilW1 = 0.56*Math.sqrt(E/fy);
-                        bf2tfPerfilW2 = 1.03*Math.sqrt(E/fy);
+                        bf2tf_lim_1 = 0.56*Math.sqrt(E/fy);
+                        bf2tf_lim_2 = 1.03*Math.sqrt(E/fy);
                     } else
                     {
-                        bf2tfPerfilW1 = 0.64*Math.sqrt(E/(fy/k));
-                        bf2tfPerfilW2 = 1.17*Math.sqrt(E/(fy/k));
+                        bf2tf_lim_1 = 0.64*Math.sqrt(E/(fy/k));
+                        bf2tf_lim_2 = 1.17*Math.sqrt(E/(fy/k));
                     }
 
                     double Qs = 0;
-                    if (bf2tf <= bf2tfPerfilW1){
+                    if (bf2tf <= bf2tf_lim_1){
                         Qs = 1;
-                    } else if (bf2tf <= bf2tfPerfilW2)
+                    } else if (bf2tf <= bf2tf_lim_2)
                     {
                         if ("perfilW".equals(tipoPerfil5)) {
                             Qs = 1.415 - 0.74*bf2tf*Math.sqrt(fy/E);
@@ -369,17 +369,17 @@ public class Aba5 extends Fragment {
                     Aba5.this.Nrd.setText(String.format("%.1f",Nrd));
 
                     Nsd_Nrd = getActivity().findViewById(R.id.Nsd_Nrd);
-                    double NsdCompreesao = 0;
+                    double NsdCompressao = 0;
                     // Under tension the compression demand is 0, so this check shows 0 % and "Ok".
                     if (tipo_esforco.matches("Compressão"))
                     {
-                        NsdCompreesao = Ned;
+                        NsdCompressao = Ned;
                     }
-                    double NsdNrdCompressao = NsdCompreesao*100/Nrd;
+                    double NsdNrdCompressao = NsdCompressao*100/Nrd;
                     Nsd_Nrd.setText(String.format("%.2f",NsdNrdCompressao));
 
                     conclusao_Nrd = getActivity().findViewById(R.id.conclusao_Nrd);
-                    if (NsdCompreesao <= Nrd)
+                    if (NsdCompressao <= Nrd)
                     {
                         conclusao_Nrd.setText("Ok");
                         conclusao_Nrd.setTextColor(Color.GREEN);
@@ -416,9 +416,9 @@ public class Aba5 extends Fragment {
 
                     // The critical FLT moment uses the unbraced length Lx directly, with no
                     // effective-length factor, and is scaled by /100 like the other moments.
-                    double Mr_FLT_x_2 = Math.PI*Math.PI*E*iy/(Lx*Lx)*Math.sqrt(cw*(1+0.039*it*Lx*Lx/cw)/iy)/100;
+                    double Mcrit_FLT_x_1 = e_pi*E*iy/(Lx*Lx)*Math.sqrt(cw*(1+0.039*it*Lx*Lx/cw)/iy)/100;
                     Mcrit_FLT_x = getActivity().findViewById(R.id.Mcrit_FLT_x);
-                    Mcrit_FLT_x.setText(String.format("%.1f",Mr_FLT_x_2));
+                    Mcrit_FLT_x.setText(String.format("%.1f",Mcrit_FLT_x_1));
 
                     double Mrdx_FLT;
                     // The three branches are plastic at or below λp, linear interpolation between
@@ -438,7 +438,7 @@ public class Aba5 extends Fragment {
                         Mrd_FLT_x.setText(String.format("%.1f",Mrdx_FLT));
                     } else {
                         Mrd_FLT_x = getActivity().findViewById(R.id.Mrd_FLT_x);
-                        Mrdx_FLT = Mr_FLT_x_2/1.1;
+                        Mrdx_FLT = Mcrit_FLT_x_1/1.1;
                         Mrd_FLT_x.setText(String.format("%.1f",Mrdx_FLT));
                     }
 //FLA
@@ -617,9 +617,9 @@ public class Aba5 extends Fragment {
                     lambdar_FLM_y = getActivity().findViewById(R.id.lambdar_FLM_y);
                     lambdar_FLM_y.setText(String.format("%.2f",lambda_FLMy_2));
 
-                    double Mplx_1 = fy*Zy/100;
+                    double Mply_1 = fy*Zy/100;
                     Mpl_FLM_y = getActivity().findViewById(R.id.mpl_FLM_y);
-                    Mpl_FLM_y.setText(String.format("%.1f",Mplx_1));
+                    Mpl_FLM_y.setText(String.format("%.1f",Mply_1));
 
                     double Mcrit_FLMy_1 = 0;
                     if ("perfilW".equals(tipoPerfil5))
@@ -639,12 +639,12 @@ public class Aba5 extends Fragment {
                     if (bf2tf <= lambda_FLMy_1)
                     {
                         Mrd_FLM_y = getActivity().findViewById(R.id.mrd_FLM_y);
-                        Mrdy_FLM = Mplx_1/1.1;
+                        Mrdy_FLM = Mply_1/1.1;
                         Mrd_FLM_y.setText(String.format("%.1f",Mrdy_FLM));
                     } else if (bf2tf <= lambda_FLMy_2)
                     {
                         Mrd_FLM_y = getActivity().findViewById(R.id.mrd_FLM_y);
-                        Mrdy_FLM = (Mplx_1 - (bf2tf-lambda_FLMy_1)*(Mplx_1-Mr_FLMy_1)/(lambda_FLMy_2-lambda_FLMy_1))/1.1;
+                        Mrdy_FLM = (Mply_1 - (bf2tf-lambda_FLMy_1)*(Mply_1-Mr_FLMy_1)/(lambda_FLMy_2-lambda_FLMy_1))/1.1;
                         Mrd_FLM_y.setText(String.format("%.1f",Mrdy_FLM));
                     } else {
                         Mrd_FLM_y = getActivity().findViewById(R.id.mrd_FLM_y);
@@ -660,7 +660,7 @@ public class Aba5 extends Fragment {
                     double Mrdy = Math.min(Mrdy_FLM,Mrdy_lim_1);
                     if (contidoLateral.matches("T"))
                     {
-                        Mrdy = Mplx_1/1.1;
+                        Mrdy = Mply_1/1.1;
                         Mrd_FLM_y.setText("Contido lateralmente");
                         Mcrit_FLM_y.setText("Contido lateralmente");
                         Mr_FLM_y.setText("Contido lateralmente");
