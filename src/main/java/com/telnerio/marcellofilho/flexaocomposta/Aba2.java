@@ -22,8 +22,7 @@ public class Aba2 extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootview = inflater.inflate(R.layout.aba2,container,false);
-        return rootview;
+        return inflater.inflate(R.layout.aba2,container,false);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class Aba5 extends Fragment {
         View view = inflater.inflate(R.layout.aba5, container, false);
             // This installs a default VM policy, which replaces any policy set earlier for the
             // whole process, not just this fragment.
-            StrictMode.VmPolicy newpolicy = new StrictMode.VmPolicy.Builder().build();
-            StrictMode.setVmPolicy(newpolicy);
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         return view;
     }
 
@@ -778,7 +777,6 @@ public class Aba5 extends Fragment {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.toByteArray();
                     // The PNG bytes become one image, and the document page is sized to that
                     // image, so the report is a single page.
                     Image iTextImage = Image.getInstance(stream.toByteArray());

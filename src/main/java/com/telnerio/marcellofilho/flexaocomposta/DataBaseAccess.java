@@ -54,8 +54,7 @@ public class DataBaseAccess{
 
     public String[] consulta(String perfil, String tabela, String[] colunas, int tam) {
 
-        String query = perfil;
-        String[] filtro = new String[]{query};
+        String[] filtro = new String[]{perfil};
 
         // Filters on the "nome" column, so tabela must have it. When several rows match, the last
         // one wins; with no match, every slot stays null.
@@ -218,8 +217,7 @@ public class DataBaseAccess{
         c.moveToFirst();
 
         while(!c.isAfterLast()){
-            String nome = c.getString(0);
-            listaPerfil.add(nome);
+            listaPerfil.add(c.getString(0));
             c.moveToNext();
         }
 
